@@ -1,0 +1,62 @@
+package com.gartaro.jmx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.management.MBeanServer;
+import javax.management.MBeanServerFactory;
+import javax.management.ObjectName;
+
+import org.junit.Test;
+
+public class JMXEnvironmentTest {
+
+	@Test
+	public void exposesParentAndChildUnderNameTypeAndParent() throws Exception {
+		MBeanServer server = new PlatformJMXEnvironment().getMBeanServer();
+		TeamWorksBase parent = new TeamWorksBase("Pool");
+		TeamWorksBase child = new TeamWorksBase(parent, "Worker");
+		parent.expose();
+		child.expose();
+		try {
+			ObjectName name = child.getExposedObjectName();
+			assertEquals("Worker", name.getKeyProperty("Name"));
+			assertEquals("TeamWorksBase", name.getKeyProperty("Type"));
+			assertEquals("Pool", name.getKeyProperty("Parent"));
+			assertEquals("Worker", server.getAttribute(name, "DisplayName"));
+			assertEquals(parent.getExposedObjectName(), server.getAttribute(name, "ParentObjectName"));
+			assertNull(server.getAttribute(parent.getExposedObjectName(), "ParentObjectName"));
+		} finally {
+			child.unexpose();
+			parent.unexpose();
+		}
+	}
+
+	@Test
+	public void beanUsesItsOwnElseItsParentsElseTheDefaultEnvironment() {
+		JMXEnvironment own = new JMXEnvironment() {
+			private final MBeanServer server = MBeanServerFactory.newMBeanServer();
+
+			@Override
+			public String getName() {
+				return "Own";
+			}
+
+			@Override
+			public MBeanServer getMBeanServer() {
+				return server;
+			}
+		};
+		JMXEnvironment platform = new PlatformJMXEnvironment();
+		TeamWorksBase owner = new TeamWorksBase("Owner");
+		owner.setEnvironment(own);
+		TeamWorksBase child = new TeamWorksBase(owner, "Owned");
+		child.expose();
+		assertTrue(own.getMBeanServer().isRegistered(child.getExposedObjectName()));
+		assertFalse(platform.getMBeanServer().isRegistered(child.getExposedObjectName()));
+		assertSame(platform, new TeamWorksBase("Orphan").getEnvironment());
+	}
+}
