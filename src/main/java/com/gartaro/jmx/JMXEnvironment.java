@@ -76,7 +76,7 @@ public abstract class JMXEnvironment {
 	
 		TeamWorksBase parent = bean.getParent();
 		if (parent != null) {
-			name.append(",Parent=" + parent.getDisplayName());
+			name.append(",Parent=" + parent.getObjectNameNamePart());
 		}
 		
 		ObjectName objectName = new ObjectName(name.toString());

@@ -87,6 +87,7 @@ public class TeamWorksBase implements TeamWorksBaseMBean {
 		JMXEnvironment env = getEnvironment();
 		if(env != null){
 			env.unexpose(this);
+			exposedObjectName = null;
 		}
 	}
 

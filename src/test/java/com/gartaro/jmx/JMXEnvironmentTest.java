@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import javax.management.MBeanServer;
@@ -17,7 +18,7 @@ public class JMXEnvironmentTest {
 	@Test
 	public void exposesParentAndChildUnderNameTypeAndParent() throws Exception {
 		MBeanServer server = new PlatformJMXEnvironment().getMBeanServer();
-		TeamWorksBase parent = new TeamWorksBase("Pool");
+		TeamWorksBase parent = new TeamWorksBase("Pool: main, 10");
 		TeamWorksBase child = new TeamWorksBase(parent, "Worker");
 		parent.expose();
 		child.expose();
@@ -25,7 +26,7 @@ public class JMXEnvironmentTest {
 			ObjectName name = child.getExposedObjectName();
 			assertEquals("Worker", name.getKeyProperty("Name"));
 			assertEquals("TeamWorksBase", name.getKeyProperty("Type"));
-			assertEquals("Pool", name.getKeyProperty("Parent"));
+			assertEquals("Pool. main. 10", name.getKeyProperty("Parent"));
 			assertEquals("Worker", server.getAttribute(name, "DisplayName"));
 			assertEquals(parent.getExposedObjectName(), server.getAttribute(name, "ParentObjectName"));
 			assertNull(server.getAttribute(parent.getExposedObjectName(), "ParentObjectName"));
@@ -33,6 +34,20 @@ public class JMXEnvironmentTest {
 			child.unexpose();
 			parent.unexpose();
 		}
+	}
+
+	@Test
+	public void unexposeTakesTheBeanDownAndFreesItsParent() {
+		MBeanServer server = new PlatformJMXEnvironment().getMBeanServer();
+		TeamWorksBase bean = new TeamWorksBase("Gone");
+		TeamWorksBase other = new TeamWorksBase("Other");
+		bean.expose();
+		ObjectName name = bean.getExposedObjectName();
+		assertThrows(IllegalStateException.class, () -> bean.setParent(other));
+		bean.unexpose();
+		assertFalse(server.isRegistered(name));
+		assertThrows(IllegalStateException.class, () -> bean.getExposedObjectName());
+		bean.setParent(other);
 	}
 
 	@Test
