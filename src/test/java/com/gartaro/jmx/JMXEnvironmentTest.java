@@ -74,4 +74,24 @@ public class JMXEnvironmentTest {
 		assertFalse(platform.getMBeanServer().isRegistered(child.getExposedObjectName()));
 		assertSame(platform, new TeamWorksBase("Orphan").getEnvironment());
 	}
+
+	@Test
+	public void resetZeroesTheRootGroupsTreeOnly() throws Exception {
+		JMXEnvironment env = new PlatformJMXEnvironment();
+		InstrumentationGroup root = new InstrumentationGroup("--root--");
+		InstrumentationGroup sub = new InstrumentationGroup(root, "Sub");
+		InstrumentationGroup subSub = new InstrumentationGroup(sub, "SubSub");
+		InstrumentationGroup other = new InstrumentationGroup("Other");
+		InstrumentationGroup[] groups = {root, sub, subSub, other};
+		for (InstrumentationGroup group : groups) {
+			group.increment();
+			group.expose();
+		}
+		env.reset();
+		MBeanServer server = env.getMBeanServer();
+		for (InstrumentationGroup group : groups) {
+			assertEquals(group == other ? 1L : 0L, server.getAttribute(group.getExposedObjectName(), "Count"));
+			group.unexpose();
+		}
+	}
 }
