@@ -39,6 +39,10 @@ public class TeamWorksBase implements TeamWorksBaseMBean {
 		rc = rc.replace(',', '.');
 		rc = rc.replace('=', '-');
 		rc = rc.replace(':', '.');
+		rc = rc.replace('*', '.');
+		rc = rc.replace('?', '.');
+		rc = rc.replace('"', '\'');
+		rc = rc.replace('\n', ' ');
 		return rc;
 	}
 

@@ -20,8 +20,10 @@ public class JMXEnvironmentTest {
 		MBeanServer server = new PlatformJMXEnvironment().getMBeanServer();
 		TeamWorksBase parent = new TeamWorksBase("Pool: main, 10");
 		TeamWorksBase child = new TeamWorksBase(parent, "Worker");
+		TeamWorksBase odd = new TeamWorksBase("Say \"hi\"?*\nnow");
 		parent.expose();
 		child.expose();
+		odd.expose();
 		try {
 			ObjectName name = child.getExposedObjectName();
 			assertEquals("Worker", name.getKeyProperty("Name"));
@@ -30,7 +32,9 @@ public class JMXEnvironmentTest {
 			assertEquals("Worker", server.getAttribute(name, "DisplayName"));
 			assertEquals(parent.getExposedObjectName(), server.getAttribute(name, "ParentObjectName"));
 			assertNull(server.getAttribute(parent.getExposedObjectName(), "ParentObjectName"));
+			assertEquals("Say 'hi'.. now", odd.getExposedObjectName().getKeyProperty("Name"));
 		} finally {
+			odd.unexpose();
 			child.unexpose();
 			parent.unexpose();
 		}
