@@ -79,8 +79,7 @@ public abstract class JMXEnvironment {
 			name.append(",Parent=" + parent.getObjectNameNamePart());
 		}
 		
-		ObjectName objectName = new ObjectName(name.toString());
-		return objectName;
+		return new ObjectName(name.toString());
 	}
 	
 	public void unexpose(TeamWorksBase bean) {
